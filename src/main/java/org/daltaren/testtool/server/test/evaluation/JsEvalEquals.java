@@ -1,0 +1,48 @@
+package org.daltaren.testtool.server.test.evaluation;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+import org.daltaren.testtool.server.Base;
+
+/**
+ * Evaluation of javascript expression 'equals'
+ *
+ */
+public class JsEvalEquals extends Base {
+
+	/**
+	 * Evaluate .../$if/()/$or
+	 * 
+	 * @throws IOException
+	 * @throws ParseException
+	 */
+	@Test
+	public void test() throws IOException, ParseException {
+		traceInfo("JS evaluation: 'dd' == 'dd' => true...");
+
+		List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asGetOp(format("%1$s")));
+		// The single $or operand decides alone; its value is a script expression, not a plain
+		// literal.
+		AUtils.assertOnlyStatementsFromGraphStartsWith(response, graph(), format("%1$s"));
+	}
+
+	@Override
+	public List<String> graph() {
+		// The expression 'dd' == 'dd' holds, so the only $or branch is true and the $get is
+		// allowed.
+		return format(Arrays.asList(
+				"()/()/%1$s", "()/()/%2$s",
+				"%1$s/()/$do",
+				"%1$s$do/$get/%1$s",
+				"%1$s$do/()/$if", "%1$s$do$if/()/$or",
+				"%1$s$do$if$or/!1!/(data:,'dd' == 'dd')"
+		));
+	}
+}

@@ -1,0 +1,49 @@
+package org.daltaren.testtool.server.test.evaluation;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+import org.daltaren.testtool.server.Base;
+
+/**
+ * Javascript evaluation of expression with getSenderProperty() method - negative case.
+ *
+ */
+public class JsEval_getSenderProperty_negative extends Base {
+
+	/**
+	 * Evaluate .../$if/()/$or
+	 * 
+	 * @throws IOException
+	 * @throws ParseException
+	 */
+	@Test
+	public void test() throws IOException, ParseException {
+		traceInfo("JS evaluation: getSenderProperty('+age!') == '34' => false...");
+
+		List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asGetOp(format("%1$s")));
+		// The stored age does not match the expected value, so the request must come back
+		// forbidden.
+		AUtils.assertRequestForbidden(response);
+	}
+
+	@Override
+	public List<String> graph() {
+		// Same +age! value 33 as the positive case, but compared with '34', so the expression
+		// gives false.
+		return format(Arrays.asList(
+				"()/()/%1$s", "()/()/%2$s",
+				"%2$s/+age!/(data:,33)",
+				"%1$s/()/$do",
+				"%1$s$do/$get/%1$s",
+				"%1$s$do/()/$if", "%1$s$do$if/()/$or",
+				"%1$s$do$if$or/!1!/(data:,getSenderProperty('+age!') == '34')"
+		));
+	}
+}

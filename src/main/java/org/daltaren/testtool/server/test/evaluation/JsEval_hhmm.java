@@ -1,0 +1,47 @@
+package org.daltaren.testtool.server.test.evaluation;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+import org.daltaren.testtool.server.Base;
+
+/**
+ * Javascript evaluation of expression with hhmm() method.
+ *
+ */
+public class JsEval_hhmm extends Base {
+
+	/**
+	 * Evaluate .../$if/()/$or
+	 * 
+	 * @throws IOException
+	 * @throws ParseException
+	 */
+	@Test
+	public void test() throws IOException, ParseException {
+		traceInfo("JS evaluation: hhmm('08:00') < hhmm('08:01') => true...");
+
+		List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asGetOp(format("%1$s")));
+		// The comparison holds, so the single $or branch is true and the $get is allowed.
+		AUtils.assertOnlyStatementsFromGraphStartsWith(response, graph(), format("%1$s"));
+	}
+
+	@Override
+	public List<String> graph() {
+		// Per the trace text, hhmm('08:00') < hhmm('08:01') is expected to be true: a later time
+		// compares as greater.
+		return format(Arrays.asList(
+				"()/()/%1$s", "()/()/%2$s",
+				"%1$s/()/$do",
+				"%1$s$do/$get/%1$s",
+				"%1$s$do/()/$if", "%1$s$do$if/()/$or",
+				"%1$s$do$if$or/!1!/(data:,hhmm('08:00') < hhmm('08:01'))"
+		));
+	}
+}

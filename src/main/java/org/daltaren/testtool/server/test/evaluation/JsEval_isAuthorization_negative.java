@@ -1,0 +1,48 @@
+package org.daltaren.testtool.server.test.evaluation;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+import org.daltaren.testtool.server.Base;
+
+/**
+ * Javascript evaluation with isAuthorization() method - negative case.
+ *
+ */
+public class JsEval_isAuthorization_negative extends Base {
+
+	/**
+	 * Evaluate .../$if/()/$or
+	 * 
+	 * @throws IOException
+	 * @throws ParseException
+	 */
+	@Test
+	public void test() throws IOException, ParseException {
+		traceInfo("JS evaluation: isAuthorization('openidconnect-2.1') => false...");
+
+		List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asGetOp(format("%1$s")));
+		// The isAuthorization call is expected to give false, so the request must come back
+		// forbidden.
+		AUtils.assertRequestForbidden(response);
+	}
+
+	@Override
+	public List<String> graph() {
+		// Apart from the string passed to isAuthorization, this graph matches the positive case.
+		return format(Arrays.asList(
+				"()/()/%1$s", "()/()/%2$s",
+				"%1$s/+age!/(data:,33)",
+				"%1$s/()/$do",
+				"%1$s$do/$get/%1$s",
+				"%1$s$do/()/$if", "%1$s$do$if/()/$or",
+				"%1$s$do$if$or/!1!/(data:,isAuthorization('openidconnect-2.1'))"
+		));
+	}
+}

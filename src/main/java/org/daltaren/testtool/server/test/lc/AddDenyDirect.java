@@ -1,0 +1,22 @@
+package org.daltaren.testtool.server.test.lc;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+
+public class AddDenyDirect extends BaseAddLC {
+    
+    @Test
+    public void test() throws IOException, ParseException {
+        traceInfo("$add statement...");
+        // This target is exactly the node named by %1$s$do$not/$add, so the deny wins over the
+        // inherited allow from %1$s.
+        List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asAddOp(format("%1$s+tel+private/()/*toAdd")));
+        AUtils.assertRequestForbidden(response);
+    }
+}

@@ -1,0 +1,28 @@
+package org.daltaren.testtool.server.test.lc;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.simple.parser.ParseException;
+import org.testng.annotations.Test;
+import org.daltaren.graphmodel.api.graph.XdiStatement;
+import org.daltaren.graphmodel.common.Utils;
+import org.daltaren.testtool.server.AUtils;
+
+public class GetAllowRecursively extends BaseGetLC {
+
+	@Test
+	public void test() throws IOException, ParseException {
+		traceInfo("Try to $get node with recursive allow LC...");
+		List<XdiStatement> response = sendAsTest1(format("%1$s$do"), Utils.asGetOp(format("%1$s+tel")));
+		// The +tel/()/+private link is still listed, but nothing inside +tel+private is returned:
+		// no literals and no +s child.
+		AUtils.assertStatements(response,
+				format("%1$s+tel/()/+past"),
+				format("%1$s+tel+work/!2!/(data:,22)"),
+				format("%1$s+tel+work/!1!/(data:,11)"),
+				format("%1$s+tel/()/+work"),
+				format("%1$s+tel/()/+private"));
+	}
+
+}
