@@ -66,6 +66,7 @@ public class GridPanel extends ContentPanel {
         m_failedLabel = new Label();
         m_skippedLabel = new Label();
         m_gridStore = new ListStore<BeanModel>();
+        m_gridStore.setModelComparer(Markers.BEAN_COMPARER);
         m_grid = new Grid<BeanModel>(m_gridStore, createColumnModel());
 
         setHeading("Tests");

@@ -1,8 +1,10 @@
 package org.daltaren.testtool.client;
 
 import com.extjs.gxt.ui.client.Style;
+import com.extjs.gxt.ui.client.data.BeanModel;
 import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.SelectionListener;
+import com.extjs.gxt.ui.client.store.ListStore;
 import com.extjs.gxt.ui.client.widget.ContentPanel;
 import com.extjs.gxt.ui.client.widget.MessageBox;
 import com.extjs.gxt.ui.client.widget.button.Button;
@@ -38,6 +40,7 @@ public class RunConfDetailsPanel extends ContentPanel {
 	private final TextField<String> m_openidClientId = new TextField<String>();
 	private final TextField<String> m_openidClientSecret = new TextField<String>();
 	private final TextField<String> m_openidScope = new TextField<String>();
+	private RunConf m_runConf;
     
     /**
      * Fields get their labels, masking and non-blank rule in init before fill places them into the
@@ -72,6 +75,7 @@ public class RunConfDetailsPanel extends ContentPanel {
         binding.addButton(m_update);
 
         ToolBar toolbar = new ToolBar();
+        toolbar.add(m_update);
         toolbar.add(new SeparatorToolItem());
         toolbar.add(m_checkOwner);
         toolbar.add(m_checkTest1);
@@ -109,6 +113,27 @@ public class RunConfDetailsPanel extends ContentPanel {
     	m_openidClientId.setAllowBlank(false);
     	m_openidClientSecret.setAllowBlank(false);
     	m_openidScope.setAllowBlank(false);
+    	
+    	m_update.addSelectionListener(new SelectionListener<ButtonEvent>() {
+			public void componentSelected(ButtonEvent ce) {
+				// Saves the fields over the shown conf under its name; the graph id and the test
+				// sender inum have no fields, so they are kept from the stored conf.
+				RunConf updated = getRunConf();
+				updated.setName(m_runConf.getName());
+				updated.setGraphId(m_runConf.getGraphId());
+				updated.setTest1SenderInum(m_runConf.getTest1SenderInum());
+				if (StoreController.update(m_runConf, updated)) {
+					// The grid row is replaced at its index and selected again, which shows the
+					// saved conf here. Removing the row clears m_runConf, so the index is read first.
+					ListStore<BeanModel> store = oxTestTool.getRunConfGridPanel().getGridStore();
+					int index = store.indexOf(Markers.RUN_CONF.createModel(m_runConf));
+					BeanModel model = Markers.RUN_CONF.createModel(updated);
+					store.remove(index);
+					store.insert(model, index);
+					oxTestTool.getRunConfGridPanel().getGridSelectionModel().select(model, false);
+				}
+			}
+		});
     	
     	m_checkOwner.addSelectionListener(new SelectionListener<ButtonEvent>() {
 			public void componentSelected(ButtonEvent ce) {
@@ -280,9 +305,10 @@ public class RunConfDetailsPanel extends ContentPanel {
     }
     
     /**
-     * A null conf clears every field.
+     * A null conf clears every field. The conf is kept as the one that Update saves over.
      */
     public void showRunConf(RunConf runConf) {
+    	m_runConf = runConf;
     	if (runConf != null) {
 	    	m_serverEndpoint.setValue(stringValue(runConf.getServerEndpoint()));
 	    	m_openidOwnerUsername.setValue(stringValue(runConf.getOpenIdOwnerUsername()));

@@ -29,6 +29,7 @@ public class oxTestTool implements EntryPoint {
 	private static final EventBus EVENT_BUS = new SimpleEventBus();
 
 	private static final RunConfDetailsPanel g_runConfDetailsPanel = new RunConfDetailsPanel();
+	private static final RunConfGridPanel g_runConfGridPanel = new RunConfGridPanel();
 	private static final GridPanel g_gridPanel = new GridPanel();
 	private static final DetailsPanel g_detailsPanel = new DetailsPanel();
 
@@ -84,6 +85,13 @@ public class oxTestTool implements EntryPoint {
 	}
 
 	/**
+	 * @return the g_runConfGridPanel
+	 */
+	public static RunConfGridPanel getRunConfGridPanel() {
+		return g_runConfGridPanel;
+	}
+
+	/**
 	 * @return the g_gridPanel
 	 */
 	public static GridPanel getGridPanel() {
@@ -109,6 +117,7 @@ public class oxTestTool implements EntryPoint {
 
 		LayoutContainer container = new LayoutContainer();
 		container.setLayout(new BorderLayout());
+		container.add(createWestContainer(), west);
 		container.add(createCenterContainer(), center);
 
 		Viewport viewport = new Viewport();
@@ -118,6 +127,22 @@ public class oxTestTool implements EntryPoint {
 	}
 
 	public static void handleException(Throwable p_caught) {
+	}
+
+	private LayoutContainer createWestContainer() {
+		BorderLayoutData center = new BorderLayoutData(Style.LayoutRegion.CENTER);
+		center.setMargins(new Margins(0, 0, 4, 0));
+
+		BorderLayoutData detailsData = new BorderLayoutData(Style.LayoutRegion.SOUTH, 0.6f);
+		detailsData.setCollapsible(true);
+		detailsData.setSplit(true);
+
+		LayoutContainer westContainer = new LayoutContainer();
+		westContainer.setLayout(new BorderLayout());
+		westContainer.add(g_runConfGridPanel, center);
+		westContainer.add(g_runConfDetailsPanel, detailsData);
+
+		return westContainer;
 	}
 
 	private LayoutContainer createCenterContainer() {

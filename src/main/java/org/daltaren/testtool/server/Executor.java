@@ -178,7 +178,7 @@ public class Executor {
                 } else {
                     Test test = list.get(list.indexOf(t));
                     test.setStatus(p_status);
-                    test.getLogs().addAll(t.getLogs());
+                    if (test != t) test.getLogs().addAll(t.getLogs());
                 }
             }
         }
