@@ -52,6 +52,8 @@ public class StandInServers {
     }
 
     public static HttpServer start(int p_port) throws IOException {
+        // Without it each answer waits some 40 ms for a delayed ACK
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         final StandInServers servers = new StandInServers();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", p_port), 0);
         server.createContext("/oxauth/register", servers::register);
