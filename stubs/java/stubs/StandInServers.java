@@ -1,6 +1,6 @@
 // Stand-in servers, written for this project: a plain stand-in for the OpenID provider (under /oxauth)
 // and for the XDI server (at /ox), which can't be had here. Users come from stubs/users.properties
-// (the system property stubs.users may name another file). Started by `mvn exec:java@stubs`.
+// (the system property stubs.users may name another file). Started by `mvn compile exec:java@stubs`.
 // It evaluates no link contract and no get filter expression: an authenticated sender may do any operation.
 package stubs;
 
