@@ -135,12 +135,14 @@ public class ServiceImplTest {
         Properties conf = new Properties();
         conf.load(new FileInputStream(WEBAPP + m_params.get("confLocation")));
         assertEquals(m_service.getConf().getPollServerPeriodInMilis(), Integer.parseInt(conf.getProperty("poll.server.period.milliseconds")));
-        assertFalse(m_service.getConf().isInTestMode());
-        System.setProperty("testMode", "true");
+        String testMode = System.getProperty("testMode", "false");
         try {
+            System.setProperty("testMode", "false");
+            assertFalse(service().getConf().isInTestMode());
+            System.setProperty("testMode", "true");
             assertTrue(service().getConf().isInTestMode());
         } finally {
-            System.clearProperty("testMode");
+            System.setProperty("testMode", testMode);
         }
     }
 
