@@ -25,25 +25,31 @@ public class XdiStatementImpl implements XdiStatement {
 
     /** Splits at the '/' characters that are outside parentheses. */
     public static XdiStatementImpl valueOf(String p_statement) {
+        List<String> parts = split(p_statement);
+        if (parts.size() != 3) {
+            throw new IllegalArgumentException("Not a statement: " + p_statement);
+        }
+        return new XdiStatementImpl(parts.get(0), parts.get(1), parts.get(2));
+    }
+
+    /** The parts of a node, arc or statement: split at the '/' characters that are outside parentheses. */
+    public static List<String> split(String p_text) {
         List<String> parts = new ArrayList<String>();
         int depth = 0;
         int start = 0;
-        for (int i = 0; i < p_statement.length(); i++) {
-            char c = p_statement.charAt(i);
+        for (int i = 0; i < p_text.length(); i++) {
+            char c = p_text.charAt(i);
             if (c == '(') {
                 depth++;
             } else if (c == ')') {
                 depth--;
             } else if (c == '/' && depth == 0) {
-                parts.add(p_statement.substring(start, i));
+                parts.add(p_text.substring(start, i));
                 start = i + 1;
             }
         }
-        parts.add(p_statement.substring(start));
-        if (parts.size() != 3) {
-            throw new IllegalArgumentException("Not a statement: " + p_statement);
-        }
-        return new XdiStatementImpl(parts.get(0), parts.get(1), parts.get(2));
+        parts.add(p_text.substring(start));
+        return parts;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RequestGenerator {
         for (Operation operation : p_operations) {
             String type = operation.getType();
             String target = operation.getTarget();
-            if (type.equals("$add") || type.equals("$mod") || (type.equals("$del") && hasArc(target))) {
+            if (type.equals("$add") || type.equals("$mod") || (type.equals("$del") && XdiStatementImpl.split(target).size() > 1)) {
                 target = "(" + target + ")";
             }
             result.add(XdiStatementImpl.valueOf(msg + "$do", type, target));
@@ -48,20 +48,5 @@ public class RequestGenerator {
             }
         }
         return result;
-    }
-
-    /** True when the target is an arc or a statement: it has a '/' outside parentheses. */
-    private static boolean hasArc(String p_target) {
-        int depth = 0;
-        for (char c : p_target.toCharArray()) {
-            if (c == '(') {
-                depth++;
-            } else if (c == ')') {
-                depth--;
-            } else if (c == '/' && depth == 0) {
-                return true;
-            }
-        }
-        return false;
     }
 }
