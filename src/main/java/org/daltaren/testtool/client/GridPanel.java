@@ -66,7 +66,6 @@ public class GridPanel extends ContentPanel {
         m_failedLabel = new Label();
         m_skippedLabel = new Label();
         m_gridStore = new ListStore<BeanModel>();
-        m_gridStore.setModelComparer(Markers.BEAN_COMPARER);
         m_grid = new Grid<BeanModel>(m_gridStore, createColumnModel());
 
         setHeading("Tests");
@@ -262,6 +261,7 @@ public class GridPanel extends ContentPanel {
             public void run() {
                 if ((oxTestTool.getRunId() == null) || (oxTestTool.getRunId() < 0)) {
                     cancelTimer();
+                    return;
                 }
                 List<Test> list = Markers.getBeans(m_gridStore.getModels());
                 List<Test> forRequest = new ArrayList<Test>();

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -33,8 +34,9 @@ public class Executor {
 
     public Long run(final RunConf p_runConf) {
         checkIfInitialized();
-        final long runId = m_uniqueId.get();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final long runId = m_uniqueId.getAndIncrement();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -44,7 +46,8 @@ public class Executor {
                 }
             }
         });
-        return m_uniqueId.getAndIncrement();
+        executor.shutdown();
+        return runId;
     }
 
     private void checkIfInitialized() {
@@ -65,6 +68,7 @@ public class Executor {
                 m_classesToStart = toStart.toArray(new Class[toStart.size()]);
             } catch (ClassNotFoundException e) {
                 LOGGER.trace(e.getMessage(), e);
+                return;
             }
         }
         m_initialized = true;
@@ -145,8 +149,9 @@ public class Executor {
         LOGGER.trace("Test run started, runId: " + p_runId);
     }
 
-    public List<Test> getStatus(Long p_runId) {
-        return m_runMap.get(p_runId);
+    public synchronized List<Test> getStatus(Long p_runId) {
+        List<Test> list = m_runMap.get(p_runId);
+        return list != null ? new ArrayList<Test>(list) : null;
     }
 
     private synchronized void putStatus(ITestResult p_result, Status p_status) {

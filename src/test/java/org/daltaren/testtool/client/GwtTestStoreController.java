@@ -7,7 +7,7 @@ import com.google.gwt.junit.client.GWTTestCase;
 import org.daltaren.testtool.shared.RunConf;
 
 /**
- * Stored configurations: store, update and remove round trip through the cookie.
+ * Stored configurations: store, update and remove round trip through the cookie and the grid.
  */
 public class GwtTestStoreController extends GWTTestCase {
 
@@ -30,5 +30,6 @@ public class GwtTestStoreController extends GWTTestCase {
 
 		StoreController.remove(first);
 		assertEquals(Arrays.asList(updated), StoreController.getRunConfList());
+		assertEquals(Arrays.asList(second), Markers.getBeans(oxTestTool.getRunConfGridPanel().getGridStore().getModels()));
 	}
 }

@@ -8,7 +8,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,12 +98,7 @@ public class ServiceImplTest {
         long end = System.currentTimeMillis() + 120000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(300);
-            List<Test> status;
-            try {
-                status = new ArrayList<Test>(m_service.getStatus(p_runId, all));
-            } catch (ConcurrentModificationException e) {
-                continue; // getStatus filters the run's list while the run adds to it
-            }
+            List<Test> status = new ArrayList<Test>(m_service.getStatus(p_runId, all));
             int done = 0;
             for (Test t : status) {
                 done += t.getStatus() == Status.STARTED ? 0 : 1;
