@@ -4,7 +4,6 @@ import com.extjs.gxt.ui.client.data.BeanModel;
 import com.extjs.gxt.ui.client.data.BeanModelFactory;
 import com.extjs.gxt.ui.client.data.BeanModelLookup;
 import com.extjs.gxt.ui.client.data.BeanModelMarker;
-import com.extjs.gxt.ui.client.data.ModelComparer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +21,6 @@ public class Markers {
 
     public static final BeanModelFactory TEST = BeanModelLookup.get().getFactory(Test.class);
     public static final BeanModelFactory RUN_CONF = BeanModelLookup.get().getFactory(RunConf.class);
-
-    /**
-     * Matches two models when their beans are equal, so a freshly created model finds its row in
-     * a store. Null-safe like GXT's default comparer, because GXT also asks for the index of null.
-     */
-    public static final ModelComparer<BeanModel> BEAN_COMPARER = new ModelComparer<BeanModel>() {
-        public boolean equals(BeanModel p_m1, BeanModel p_m2) {
-            return (p_m1 == p_m2) || ((p_m1 != null) && (p_m2 != null) && p_m1.getBean().equals(p_m2.getBean()));
-        }
-    };
 
     /**
      * Unwraps each model's bean. The cast is unchecked, so a wrong T fails only where an element

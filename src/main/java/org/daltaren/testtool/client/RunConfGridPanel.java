@@ -72,7 +72,6 @@ public class RunConfGridPanel extends ContentPanel {
 	}
 	
 	private void init() {
-		m_gridStore.setModelComparer(Markers.BEAN_COMPARER);
 		// Single selection, because every handler reads only getSelectedItem.
 		m_gridSelectionModel.setSelectionMode(Style.SelectionMode.SINGLE);
 
