@@ -4,7 +4,6 @@
 // It evaluates no link contract and no get filter expression: an authenticated sender may do any operation.
 package stubs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +24,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
+import org.apache.commons.io.IOUtils;
 import org.daltaren.graphmodel.api.graph.XdiStatement;
 import org.daltaren.graphmodel.impl.XdiStatementImpl;
 import org.json.simple.JSONArray;
@@ -285,8 +285,9 @@ public class StandInServers {
     private static Set<String> nodes(Set<XdiStatement> p_graph) {
         Set<String> nodes = new HashSet<String>();
         for (XdiStatement s : p_graph) {
-            if (made(s) != null) {
-                nodes.add(made(s));
+            String node = made(s);
+            if (node != null) {
+                nodes.add(node);
             }
         }
         return nodes;
@@ -338,13 +339,7 @@ public class StandInServers {
     // HTTP
 
     private static String body(HttpExchange p_exchange) throws IOException {
-        InputStream in = p_exchange.getRequestBody();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return IOUtils.toString(p_exchange.getRequestBody(), StandardCharsets.UTF_8);
     }
 
     private static Object parse(String p_json) throws IOException {
