@@ -191,10 +191,10 @@ public class GridPanel extends ContentPanel {
             }
         });
 
-        final ToolBar REMOVE = new ToolBar();
-        REMOVE.add(run);
+        ToolBar toolBar = new ToolBar();
+        toolBar.add(run);
 
-        add(REMOVE, new RowData(1d, -1));
+        add(toolBar, new RowData(1d, -1));
         add(createStatePanel(), new RowData(1d, -1, oxTestTool.DEFAULT_MARGINS));
         add(m_grid, new RowData(1d, 1d, oxTestTool.DEFAULT_MARGINS));
     }

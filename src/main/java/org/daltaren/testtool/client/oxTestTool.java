@@ -149,15 +149,15 @@ public class oxTestTool implements EntryPoint {
 		BorderLayoutData center = new BorderLayoutData(Style.LayoutRegion.CENTER);
 		center.setMargins(new Margins(0, 0, 4, 0));
 
-		BorderLayoutData runFiltersData = new BorderLayoutData(Style.LayoutRegion.SOUTH, 0.5f);
-		runFiltersData.setMargins(new Margins(0, 0, 0, 0));
-		runFiltersData.setCollapsible(true);
-		runFiltersData.setSplit(true);
+		BorderLayoutData detailsData = new BorderLayoutData(Style.LayoutRegion.SOUTH, 0.5f);
+		detailsData.setMargins(new Margins(0, 0, 0, 0));
+		detailsData.setCollapsible(true);
+		detailsData.setSplit(true);
 
 		LayoutContainer centerContainer = new LayoutContainer();
 		centerContainer.setLayout(new BorderLayout());
 		centerContainer.add(g_gridPanel, center);
-		centerContainer.add(g_detailsPanel, runFiltersData);
+		centerContainer.add(g_detailsPanel, detailsData);
 
 		return centerContainer;
 	}
