@@ -409,7 +409,7 @@ public class GridPanel extends ContentPanel {
                 // STARTED shows a loading style and the final statuses show their icon. A null
                 // status falls through to an empty label.
                 if (model != null && model.getBean() instanceof Test) {
-                    Test t = (Test) model.getBean();
+                    Test t = model.getBean();
                     if (t.getStatus() == Status.STARTED) {
                         return IconHelper.createStyle("x-tree3-loading").getHTML();
                     } else if (t.getStatus() == Status.SUCCEEDED) {

@@ -86,14 +86,14 @@ public class RunConfGridPanel extends ContentPanel {
     	
 		m_gridSelectionModel.addSelectionChangedListener(new SelectionChangedListener<BeanModel>() {
 			public void selectionChanged(SelectionChangedEvent<BeanModel> se) {
-				BeanModel item = (BeanModel) m_gridSelectionModel.getSelectedItem();
+				BeanModel item = m_gridSelectionModel.getSelectedItem();
 				// Run is enabled only with a selection and no active run id.
 				setRunButtonState();
 
                 m_remove.setEnabled(item != null);
 				// The details panel mirrors the selection; deselecting clears it.
 				if ((item != null) && (item.getBean() instanceof RunConf)) {
-					oxTestTool.getRunConfDetailsPanel().showRunConf((RunConf) item.getBean());
+					oxTestTool.getRunConfDetailsPanel().showRunConf(item.getBean());
 				} else {
 					oxTestTool.getRunConfDetailsPanel().showRunConf(null);
 				}
@@ -114,11 +114,11 @@ public class RunConfGridPanel extends ContentPanel {
     		
 			@Override
 			public void componentSelected(ButtonEvent ce) {
-				BeanModel bean = (BeanModel) m_gridSelectionModel.getSelectedItem();
+				BeanModel bean = m_gridSelectionModel.getSelectedItem();
 				if ((bean != null) && (bean.getBean() instanceof RunConf)) {
 					// Runs the stored conf from the grid, not unsaved edits in the details panel,
 					// and checks all credentials before starting.
-					oxTestTool.getService().check((RunConf) bean.getBean(), RunConf.CheckType.ALL, new AsyncCallback<RunConf>() {
+					oxTestTool.getService().check(bean.getBean(), RunConf.CheckType.ALL, new AsyncCallback<RunConf>() {
 
 						@Override
 						public void onFailure(Throwable caught) {
@@ -165,9 +165,9 @@ public class RunConfGridPanel extends ContentPanel {
 
 			@Override
 			public void componentSelected(ButtonEvent ce) {
-				BeanModel bean = (BeanModel) m_gridSelectionModel.getSelectedItem();
+				BeanModel bean = m_gridSelectionModel.getSelectedItem();
 				if ((bean != null) && (bean.getBean() instanceof RunConf)) {
-					StoreController.remove((RunConf) bean.getBean());
+					StoreController.remove(bean.getBean());
 				}
 			}
 		});
@@ -217,7 +217,7 @@ public class RunConfGridPanel extends ContentPanel {
 	 * id.
 	 */
 	private void setRunButtonState() {
-		BeanModel item = (BeanModel) m_gridSelectionModel.getSelectedItem();
+		BeanModel item = m_gridSelectionModel.getSelectedItem();
 		m_run.setEnabled((item != null) && (oxTestTool.getRunId() == null));
 	}
 	

@@ -25,7 +25,7 @@ public class oxTestTool implements EntryPoint {
 
 	public static final Margins DEFAULT_MARGINS = new Margins(4);
 
-	private static final ServiceAsync g_service = (ServiceAsync) GWT.create(Service.class);
+	private static final ServiceAsync g_service = GWT.create(Service.class);
 	private static final EventBus EVENT_BUS = new SimpleEventBus();
 
 	private static final RunConfDetailsPanel g_runConfDetailsPanel = new RunConfDetailsPanel();
