@@ -163,13 +163,12 @@ public class StoreController {
 	}
 
 	public static RunConf fromJson(String p_json) {
-		RunConf result = null;
 		JSONValue v = JSONParser.parseStrict(p_json);
 		if (v instanceof JSONObject) {
 			JSONObject o = (JSONObject) v;
 			return fromJSONObject(o);
 		}
-		return result;
+		return null;
 	}
 
 	public static RunConf fromJSONObject(JSONObject p_obj) {

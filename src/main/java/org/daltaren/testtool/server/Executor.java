@@ -175,7 +175,7 @@ public class Executor {
             }
             List<Test> list = m_runMap.get(runId);
             if (list == null) {
-                list = new ArrayList<Test>(Arrays.asList(new Test[] {t}));
+                list = new ArrayList<Test>(Arrays.asList(t));
                 m_runMap.put(runId, list);
             } else {
                 if (!list.contains(t)) {
