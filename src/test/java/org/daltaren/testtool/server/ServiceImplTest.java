@@ -98,7 +98,7 @@ public class ServiceImplTest {
         long end = System.currentTimeMillis() + 120000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(300);
-            List<Test> status = new ArrayList<Test>(m_service.getStatus(p_runId, all));
+            List<Test> status = m_service.getStatus(p_runId, all);
             int done = 0;
             for (Test t : status) {
                 done += t.getStatus() == Status.STARTED ? 0 : 1;
